@@ -5,6 +5,7 @@ import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
 import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.initialization.SettingsScript;
+import org.gradle.internal.UncheckedException;
 import org.gradle.internal.classpath.Instrumented;
 import org.gradle.internal.scripts.ScriptOrigin;
 
@@ -31,7 +32,11 @@ public class settings_4b6474gmx62gxic95vain0sem extends SettingsScript implement
 
     // include("desktop", "core")
     public Object run() {
-        return $getCallSiteArray()[0].callCurrent(this, "desktop", "core");
+        try {
+            return $getCallSiteArray()[0].callCurrent(this, "desktop", "core");
+        } catch (Throwable t) {
+            throw UncheckedException.throwAsUncheckedException(t);
+        }
     }
 
     protected groovy.lang.MetaClass $getStaticMetaClass() {
