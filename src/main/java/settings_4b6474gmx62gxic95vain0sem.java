@@ -1,5 +1,6 @@
 import java.lang.ref.SoftReference;
 
+import groovy.lang.MetaClass;
 import org.codehaus.groovy.reflection.ClassInfo;
 import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
 import org.codehaus.groovy.runtime.callsite.CallSite;
@@ -39,7 +40,7 @@ public class settings_4b6474gmx62gxic95vain0sem extends SettingsScript implement
         }
     }
 
-    protected groovy.lang.MetaClass $getStaticMetaClass() {
+    protected MetaClass $getStaticMetaClass() {
         // Only this exact class caches its ClassInfo in the static field; a subclass goes through
         // initMetaClass so it never receives this class's metaclass.
         if (getClass() != settings_4b6474gmx62gxic95vain0sem.class) {
