@@ -71,7 +71,7 @@ public class settings_4b6474gmx62gxic95vain0sem extends SettingsScript implement
         CallSiteArray array;
         // The assignment inside the condition reads the soft reference once, so a collection
         // between the check and the use cannot yield null.
-        if (($callSiteArray == null) || ((array = (CallSiteArray) $callSiteArray.get()) == null)) {
+        if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) == null) {
             array = $instrumentedCallSiteArray();
             $callSiteArray = new SoftReference<CallSiteArray>(array);
         }
